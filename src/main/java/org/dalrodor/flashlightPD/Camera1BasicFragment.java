@@ -358,7 +358,7 @@ public void onAnimationEnd(Animation animation) {
  * Torch on when state_check is still false, off when it is true. This needs mCamera to be open,
  * which holds only between onResume and onPause.
  */
-private void onOffFlash() {
+protected void onOffFlash() {
 	//on-off flash light
 	
 	 // get Camera parameters
@@ -408,12 +408,16 @@ private void releaseCamera(){
   @Override
 public void onResume() {
   super.onResume();
+	  openCamera();
+  
+}
+
+protected void openCamera() {
 	  // The camera is opened here and released in onPause, so the preview and torch hold a camera
 	  // only while resumed. If no back-facing camera exists, findBackFacingCamera returns -1 and
 	  // that id is passed to Camera.open.
 	  mCamera = Camera.open(findBackFacingCamera());
 	  mPreview.refreshCamera(mCamera);
-  
 }
 
   @Override
