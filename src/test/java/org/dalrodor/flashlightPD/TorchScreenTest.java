@@ -2,50 +2,91 @@ package org.dalrodor.flashlightPD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.camera2.CameraManager;
-import android.os.Looper;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.hardware.Camera;
+import android.os.Binder;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
+/** Jobs 1, 2 and 9: the torch screen, its click sound and its billing binding. */
+public class TorchScreenTest extends HostTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class TorchScreenTest {
-    private CameraManager cameraManager;
+    @Test
+    public void bigButtonTurnsTorchOnAndOff() {
+        A1class activity = launchApp();
 
-    @Before
-    public void addCamera() {
-        Context context = RuntimeEnvironment.getApplication();
-        cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        click(activity, R.id.btn1);
+        assertTrue(shadowOf(cameraManager).getTorchMode("0"));
+        assertEquals(View.VISIBLE, activity.imgG1.getVisibility());
+        assertEquals(R.drawable.aa1_purple, drawnResource(activity.a1bttn));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+
+        click(activity, R.id.btn1);
+        assertFalse(shadowOf(cameraManager).getTorchMode("0"));
+        assertEquals(View.INVISIBLE, activity.imgG1.getVisibility());
+        assertEquals(R.drawable.aa1_blue, drawnResource(activity.a1bttn));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
     }
 
     @Test
-    public void bigButtonTurnsTorchOnAndOff() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        A1class activity = Robolectric.buildActivity(A1class.class, launch).setup().get();
+    public void belowMarshmallowTheCameraFlashModeFollowsTheButton() {
+        setSdk(22);
+        A1class activity = launchApp();
+        Camera camera = ReflectionHelpers.getField(activity, "mCamera");
 
-        activity.bttn.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shadowOf(cameraManager).getTorchMode("0"));
-        assertEquals(View.VISIBLE, activity.imgG1.getVisibility());
+        click(activity, R.id.btn1);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(camera).isPreviewing());
 
-        activity.bttn.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(shadowOf(cameraManager).getTorchMode("0"));
+        click(activity, R.id.btn1);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        assertFalse(shadowOf(camera).isPreviewing());
+
+        // the camera is handed back before another screen opens it
+        click(activity, R.id.a2);
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void clickSoundPlaysOnlyWhileToggledOn() {
+        A1class activity = launchApp();
+
+        click(activity, R.id.btn1);
+        assertFalse(shadowOf(activity.sp).wasResourcePlayed(R.raw.click));
+
+        click(activity, R.id.a1toggleBtn1);
+        assertEquals(R.mipmap.audioon, drawnResource(activity.togglebutton));
+        click(activity, R.id.btn1);
+        assertTrue(shadowOf(activity.sp).wasResourcePlayed(R.raw.click));
+
+        click(activity, R.id.a1toggleBtn1);
+        assertEquals(R.mipmap.audiooff, drawnResource(activity.togglebutton));
+    }
+
+    @Test
+    public void billingServiceIsUnboundOnDestroyOnlyWhenConnected() {
+        ShadowApplication shadowApp = shadowOf(app);
+        // nothing answers the bind: no connection, so nothing to unbind
+        ActivityController<A1class> unconnected = Robolectric.buildActivity(A1class.class).setup();
+        assertNull(unconnected.get().mService);
+        unconnected.destroy();
+        assertTrue(shadowApp.getUnboundServiceConnections().isEmpty());
+
+        shadowApp.setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "InAppBillingService"), new Binder());
+        ActivityController<A1class> connected = Robolectric.buildActivity(A1class.class).setup();
+        assertTrue(shadowApp.getBoundServiceConnections().contains(connected.get().mServiceConn));
+        connected.destroy();
+        assertTrue(shadowApp.getUnboundServiceConnections().contains(connected.get().mServiceConn));
     }
 }
