@@ -31,8 +31,8 @@ public class SosScreenTest extends HostTest {
         Camera camera = ReflectionHelpers.getField(activity, "cam");
         Set<Integer> shown = new HashSet<>();
         Set<Boolean> previewing = new HashSet<>();
-        // one round of the 19 steps takes about 1.9 s at this speed
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; ) {
+        // one round of the 19 steps takes about 1.9 s at this speed: watch two
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; ) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
             shown.add(shadowOf(activity.imgG2.getDrawable()).getCreatedFromResId());
