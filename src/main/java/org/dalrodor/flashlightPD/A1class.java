@@ -337,8 +337,12 @@ Animation.AnimationListener {
                 Log.e("Camera Error.", e.getMessage());
             }
         } else {
-            mCamera = Camera.open();
-            params = mCamera.getParameters();
+            try {
+                mCamera = Camera.open();
+                params = mCamera.getParameters();
+            } catch (RuntimeException e) {
+                Log.e("Camera Error.", e.getMessage());
+            }
         }
     }
     // TurnOn Flashlight.
@@ -368,8 +372,8 @@ Animation.AnimationListener {
             }
         } else {
             if (!isFlashOn) {
-                // Covers the case where the camera was released in onStop or by a screen switch.
-                // It is never reopened except by onCreate.
+                // Covers the case where the camera could not be opened, or was released by a
+                // screen switch. onCreate and onRestart open it.
                 if (mCamera == null || params == null) {
                     return;
                 }
@@ -443,6 +447,7 @@ Animation.AnimationListener {
         if (mCamera != null) {
             mCamera.release();
             mCamera = null;
+            isFlashOn = false;
         }
     }
 
@@ -457,9 +462,17 @@ Animation.AnimationListener {
     @Override
     protected void onStop() {
         super.onStop();
-        // Releasing in onStop frees the camera for other apps. On pre-M devices the torch then
-        // stops working if the user returns without onCreate running again.
+        // Releasing in onStop frees the camera for other apps. onRestart opens it again.
         releaseCamera();
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A torch that was on when the camera was released is lit again.
+        getCamera();
+        if (state_check) {
+            turnOnFlash();
+        }
     }
     @Override
     public void onDestroy() {
@@ -469,6 +482,7 @@ Animation.AnimationListener {
             unbindService(mServiceConn);
         }
         releaseCamera();
+        sp.release();
         super.onDestroy();
     }
 }

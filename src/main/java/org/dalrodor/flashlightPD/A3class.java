@@ -49,7 +49,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
     public volatile int i = 0;
     public volatile int delayprog = 0;
     public volatile int delayten = 100;
-    public volatile int delay = 1;
+    public volatile int delay = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,17 +260,20 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
         myMorseString = "1010103030301010107";
         i=0;
 
-        // Below API 21 the camera is opened with no null check and no catch, so a failure to open
-        // throws on the UI thread. A second open without a release in between would also fail
-        // there.
+        // Below API 21 the camera is opened on every start. If it is busy or there is no back
+        // camera, the error is caught and cam stays null, as below.
         if (Build.VERSION.SDK_INT < 21){
-            cam = Camera.open();
-            pon = cam.getParameters();
-            // Two separate Parameters objects are kept so the thread only swaps between prebuilt
-            // torch-on and torch-off states.
-            poff = cam.getParameters();
-            pon.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            poff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            try {
+                cam = Camera.open();
+                pon = cam.getParameters();
+                // Two separate Parameters objects are kept so the thread only swaps between prebuilt
+                // torch-on and torch-off states.
+                poff = cam.getParameters();
+                pon.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                poff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            } catch (RuntimeException e) {
+                Log.e("Camera Error.", e.getMessage());
+            }
         } else {
             // If the open fails, cam stays null. The flashing thread then throws on
             // cam.setParameters, and that exception is caught and stored in errorMessage.
@@ -290,11 +293,12 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
 
         Thread t = new Thread() {
             public void run() {
-                // isRunning is never set to true in this class, so this guard never returns. Each
-                // press of the main button while stopped starts a fresh thread.
+                // isRunning is true while a thread loops, so a press that restarts SOS before the
+                // last thread has seen its stop leaves that thread flashing and starts no second one.
                 if (isRunning) {
                     return;
                 }
+                isRunning = true;
                 // requestStop is volatile, so a stop set on the UI thread is seen here. The
                 // current step still finishes its sleeps first.
                 while (requestStop != true) {
@@ -327,9 +331,8 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
                         //it's a gap, turn the flash off for a short duration.
                         try {
                             // Every step first waits a fixed 100 ms, then waits a time scaled by
-                            // delay. With the default delay of 1 the scaled part is only a few
-                            // milliseconds. With seekbar progress 0 it is delay 100, giving 600 ms
-                            // here.
+                            // delay. With seekbar progress 0, as it starts, it is delay 100,
+                            // giving 600 ms here.
                             Thread.sleep(100);
                             cam.setParameters(poff);
                             runOnUiThread(new Runnable() {
@@ -397,6 +400,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
                         i = 0;
                     }
                 }
+                isRunning = false;
             }
         };
         t.start();
@@ -436,9 +440,19 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
     @Override
     protected void onStop(){
         super.onStop();
-        // The camera is released when the screen is no longer visible, but requestStop is left
-        // alone. A running thread keeps looping against a null cam, which makes it record errors.
+        // The thread is told to stop and the camera is released when the screen is no longer
+        // visible. onRestart starts them again if SOS was on.
+        requestStop = true;
         releaseCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (state_check) {
+            requestStop = false;
+            GillalSOS();
+        }
     }
 
 
@@ -446,6 +460,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
     public void onDestroy() {
         super.onDestroy();
         releaseCamera();
+        sp.release();
     }
 
 }

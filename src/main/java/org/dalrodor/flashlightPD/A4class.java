@@ -259,5 +259,6 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sp.release();
     }
 }

@@ -356,10 +356,13 @@ public void onAnimationEnd(Animation animation) {
 
 /**
  * Torch on when state_check is still false, off when it is true. This needs mCamera to be open,
- * which holds only between onResume and onPause.
+ * which holds only between onResume and onPause, and does nothing when none could be opened.
  */
 protected void onOffFlash() {
 	//on-off flash light
+	if (mCamera == null) {
+		return;
+	}
 	
 	 // get Camera parameters
 	if(!state_check){
@@ -414,10 +417,15 @@ public void onResume() {
 
 protected void openCamera() {
 	  // The camera is opened here and released in onPause, so the preview and torch hold a camera
-	  // only while resumed. If no back-facing camera exists, findBackFacingCamera returns -1 and
-	  // that id is passed to Camera.open.
-	  mCamera = Camera.open(findBackFacingCamera());
+	  // only while resumed. If there is no back-facing camera, or it is busy, mCamera is null.
+	  // A torch that was on when the screen paused is lit again.
+	  mCamera = getCameraInstance(findBackFacingCamera());
 	  mPreview.refreshCamera(mCamera);
+	  if (state_check && mCamera != null) {
+		  params = mCamera.getParameters();
+		  params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+		  mCamera.setParameters(params);
+	  }
 }
 
   @Override
@@ -429,6 +437,7 @@ public void onPause() {
   @Override
   public void onDestroy(){
    releaseCamera();
+   soundPool.release();
    super.onDestroy();
   }
 

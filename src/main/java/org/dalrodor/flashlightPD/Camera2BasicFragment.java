@@ -16,6 +16,7 @@ public class Camera2BasicFragment extends Camera1BasicFragment {
         return new Camera2BasicFragment();
     }
 
+    /** A torch that was on when the screen paused is lit again. */
     @Override
     protected void openCamera() {
         mCameraManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
@@ -23,6 +24,9 @@ public class Camera2BasicFragment extends Camera1BasicFragment {
             mCameraId = mCameraManager.getCameraIdList()[0];
         } catch (CameraAccessException e) {
             e.printStackTrace();
+        }
+        if (state_check) {
+            setTorch(true);
         }
     }
 

@@ -48,6 +48,8 @@ public class CameraTorchScreenTest extends HostTest {
         click(activity, R.id.a2laybtn1);
         controller.pause();
         assertFalse(shadowOf(cameraManager).getTorchMode("0"));
+        controller.resume();
+        assertTrue(shadowOf(cameraManager).getTorchMode("0"));
 
         activity.onBackPressed();
         assertEquals(A1class.class.getName(), nextStarted(activity));

@@ -58,6 +58,27 @@ public class TorchScreenTest extends HostTest {
     }
 
     @Test
+    public void belowMarshmallowALitTorchLightsAgainWhenTheAppComesBack() {
+        setSdk(22);
+        ActivityController<A1class> controller = Robolectric.buildActivity(A1class.class).setup();
+        A1class activity = controller.get();
+        click(activity, R.id.btn1);
+        Camera left = ReflectionHelpers.getField(activity, "mCamera");
+
+        controller.pause().stop();
+        assertTrue(shadowOf(left).isReleased());
+        controller.restart().resume();
+        Camera camera = ReflectionHelpers.getField(activity, "mCamera");
+        assertFalse(shadowOf(camera).isReleased());
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        click(activity, R.id.btn1);
+        assertFalse(shadowOf(camera).isPreviewing());
+        click(activity, R.id.btn1);
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    @Test
     public void clickSoundPlaysOnlyWhileToggledOn() {
         A1class activity = launchApp();
 
