@@ -64,19 +64,19 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         clikk = sp.load(this, R.raw.click, 1);
 
-        bttn = (Button) findViewById(R.id.a3laytbtn1);
-        togglebutton = (ToggleButton) findViewById(R.id.a3toggleBtn1);
+        bttn = findViewById(R.id.a3laytbtn1);
+        togglebutton = findViewById(R.id.a3toggleBtn1);
 
-        a1bttn=(Button)findViewById(R.id.a1);
-        a2bttn=(Button)findViewById(R.id.a2);
-        a3bttn=(Button)findViewById(R.id.a3);
-        a4bttn=(Button)findViewById(R.id.a4);
+        a1bttn=findViewById(R.id.a1);
+        a2bttn=findViewById(R.id.a2);
+        a3bttn=findViewById(R.id.a3);
+        a4bttn=findViewById(R.id.a4);
 
-        imgG1=(ImageView)findViewById(R.id.a3layimg1); //Screen Flash.
-        imgG2 = (ImageView) findViewById(R.id.a3layimg2); //Morse Flash.
+        imgG1=findViewById(R.id.a3layimg1); //Screen Flash.
+        imgG2 = findViewById(R.id.a3layimg2); //Morse Flash.
 
-        mytext1=(TextView)findViewById(R.id.tvsb1);
-        mytext2 = (TextView) findViewById(R.id.tvsb2);
+        mytext1=findViewById(R.id.tvsb1);
+        mytext2 = findViewById(R.id.tvsb2);
 
         on = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnon);
         off = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnoff);
@@ -138,7 +138,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
                 }
             }
         });
-        final SeekBar skbar = (SeekBar) findViewById(R.id.SeekBar01);
+        final SeekBar skbar = findViewById(R.id.SeekBar01);
         skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
 

@@ -42,17 +42,17 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         clikk = sp.load(this, R.raw.click, 1);
 
-        bttn = (Button) findViewById(R.id.a6layerbtn1);
-        togglebutton=(ToggleButton) findViewById(R.id.a4toggleBtn1);
+        bttn = findViewById(R.id.a6layerbtn1);
+        togglebutton=findViewById(R.id.a4toggleBtn1);
 
-        imgG1=(ImageView)findViewById(R.id.a4layerimg1);
-        a1bttn=(Button)findViewById(R.id.a1);
-        a2bttn=(Button)findViewById(R.id.a2);
-        a3bttn=(Button)findViewById(R.id.a3);
-        a4bttn=(Button)findViewById(R.id.a4);
+        imgG1=findViewById(R.id.a4layerimg1);
+        a1bttn=findViewById(R.id.a1);
+        a2bttn=findViewById(R.id.a2);
+        a3bttn=findViewById(R.id.a3);
+        a4bttn=findViewById(R.id.a4);
 
-        frame1=(View)findViewById(R.id.a4layoutaf1);
-        frame2=(View)findViewById(R.id.a4layoutaf2);
+        frame1=findViewById(R.id.a4layoutaf1);
+        frame2=findViewById(R.id.a4layoutaf2);
 
         on = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnon);
         off = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnoff);

@@ -83,13 +83,13 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
   
          
   initialize(view);
-  mainButton = (Button) view.findViewById(R.id.a2laybtn1);
-  togglebutton=(ToggleButton)view.findViewById(R.id.a2toggleBtn1);
-  shortcutButton1=(Button)view.findViewById(R.id.a1);
-  shortcutButton2=(Button)view.findViewById(R.id.a2);
-  shortcutButton3=(Button)view.findViewById(R.id.a3);
-  shortcutButton4=(Button)view.findViewById(R.id.a4);
-  imgG1=(ImageView)view.findViewById(R.id.a2layimg1);
+  mainButton = view.findViewById(R.id.a2laybtn1);
+  togglebutton=view.findViewById(R.id.a2toggleBtn1);
+  shortcutButton1=view.findViewById(R.id.a1);
+  shortcutButton2=view.findViewById(R.id.a2);
+  shortcutButton3=view.findViewById(R.id.a3);
+  shortcutButton4=view.findViewById(R.id.a4);
+  imgG1=view.findViewById(R.id.a2layimg1);
   
 
   view.findViewById(R.id.a2laybtn1).setOnClickListener(this);
@@ -174,7 +174,7 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
 	}     
 
 public void initialize(View view){
-    cameraPreview = (FrameLayout) view.findViewById(R.id.camera_previewa9);
+    cameraPreview = view.findViewById(R.id.camera_previewa9);
 
     // mCamera is still null at this point, because the camera is opened only in onResume, which
     // hands it to the preview through refreshCamera.

@@ -39,9 +39,9 @@ public class DialogListAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater=Context.getLayoutInflater();
 		// A fresh row is inflated every time and the recycled view argument is ignored.
 		View ListViewSingle=inflater.inflate(R.layout.my_dialog_list_item, null,true);
-		ImageView ListViewImage=(ImageView) ListViewSingle.findViewById(R.id.imageAppsIcons);
-		TextView ListViewItems=(TextView) ListViewSingle.findViewById(R.id.appTitales);
-		TextView ListViewSummary= (TextView) ListViewSingle.findViewById(R.id.appsSummary);
+		ImageView ListViewImage=ListViewSingle.findViewById(R.id.imageAppsIcons);
+		TextView ListViewItems=ListViewSingle.findViewById(R.id.appTitales);
+		TextView ListViewSummary= ListViewSingle.findViewById(R.id.appsSummary);
 		
 		ListViewImage.setImageResource(ImageName[position]);
 		ListViewItems.setText(ListItemsName[position]);

@@ -120,8 +120,8 @@ public class DialogMyData extends DialogFragment {
      **/
     private View my_Dialog_1(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.my_dialog_layout_1, container, false);
-        btnLater1 = (Button) rootView.findViewById(R.id.btnLater_1);
-        btnRateUs1 = (Button) rootView.findViewById(R.id.btnrate_us_1);
+        btnLater1 = rootView.findViewById(R.id.btnLater_1);
+        btnRateUs1 = rootView.findViewById(R.id.btnrate_us_1);
 
         btnLater1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,8 +143,8 @@ public class DialogMyData extends DialogFragment {
 
     private View my_Dialog_2(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.my_dialog_layout_2, container, false);
-        btnExit2 = (Button) rootView.findViewById(R.id.btnExit_2);
-        btnOurApplications2 = (Button) rootView.findViewById(R.id.btnOur_applications_2);
+        btnExit2 = rootView.findViewById(R.id.btnExit_2);
+        btnOurApplications2 = rootView.findViewById(R.id.btnOur_applications_2);
 
 
         btnExit2.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class DialogMyData extends DialogFragment {
         ImageName[12] = getResources().getIdentifier("latest_mehndi_designs", "mipmap", getActivity().getPackageName());
 
         // ListView and listAdapter
-        myAppsList = (ListView) rootView.findViewById(R.id.list_container3);
+        myAppsList = rootView.findViewById(R.id.list_container3);
         listAdapter = new DialogListAdapter(getActivity(), ImageName, ListItemsName, ListItemsSummary);
         myAppsList.setAdapter(listAdapter);
 
