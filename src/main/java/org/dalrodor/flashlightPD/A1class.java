@@ -295,21 +295,18 @@ Animation.AnimationListener {
         switch (V.getId()){
 
             case R.id.a2:
-                Intent i2=new Intent(this,A2class.class);
                 releaseCamera();
-                startActivity(i2);
+                startActivity(new Intent(this, A2class.class));
                 finish();
                 break;
             case R.id.a3:
-                Intent i3=new Intent(this,A3class.class);
                 releaseCamera();
-                startActivity(i3);
+                startActivity(new Intent(this, A3class.class));
                 finish();
                 break;
             case R.id.a4:
-                Intent i4=new Intent(this,A4class.class);
                 releaseCamera();
-                startActivity(i4);
+                startActivity(new Intent(this, A4class.class));
                 finish();
                 break;
             default:

@@ -34,10 +34,9 @@ public class A2class extends AppCompatActivity{
 
         }
         // Undo the launch count increment if the main screen counted this launch
-        int varForMain=A1class.mlaunchCount;
         mlaunchCount = AppPreferences.getInstance(getApplicationContext()).getLaunchCount();
         // If the stored count still equals what A1class saw, that increment is taken back.
-        if(varForMain==mlaunchCount){
+        if(A1class.mlaunchCount == mlaunchCount){
             AppPreferences.getInstance(getApplicationContext()).decrementLaunchCount();
         }
     }
@@ -45,8 +44,7 @@ public class A2class extends AppCompatActivity{
     public void onBackPressed() {
         // A1class finished itself when it opened this screen, so Back recreates it. That runs its
         // onCreate again, including the launch count increment.
-        Intent i = new Intent(A2class.this, A1class.class);
-        startActivity(i);
+        startActivity(new Intent(A2class.this, A1class.class));
         finish();
     }
 }

@@ -159,11 +159,9 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
 
         // The launch count is decremented only when the value stored in A1class matches the stored
         // preference.
-        int varForMain = A1class.mlaunchCount;
-
         mlaunchCount = AppPreferences.getInstance(getApplicationContext()).getLaunchCount();
 
-        if(varForMain == mlaunchCount) {
+        if(A1class.mlaunchCount == mlaunchCount) {
             AppPreferences.getInstance(getApplicationContext()).decrementLaunchCount();
         }
 
@@ -213,30 +211,26 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
 
     @Override
     public void onClick(View v) {
-        Intent i = null;
         switch (v.getId()) {
             case R.id.a1:
-                i = new Intent(this, A1class.class);
                 // The thread is told to stop and the camera is released before leaving, so the
                 // torch is not held by a finished activity.
                 requestStop = true;
                 releaseCamera();
-                startActivity(i);
+                startActivity(new Intent(this, A1class.class));
                 finish();
                 break;
             case R.id.a2:
-                i = new Intent(this, A2class.class);
                 requestStop = true;
                 releaseCamera();
-                startActivity(i);
+                startActivity(new Intent(this, A2class.class));
                 finish();
                 break;
 
             case R.id.a4:
-                i = new Intent(this, A4class.class);
                 requestStop = true;
                 releaseCamera();
-                startActivity(i);
+                startActivity(new Intent(this, A4class.class));
                 finish();
                 break;
             // The a3 button lands here, since this screen is A3.
@@ -409,10 +403,9 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(this, A1class.class);
         requestStop = true;
         releaseCamera();
-        startActivity(i);
+        startActivity(new Intent(this, A1class.class));
         finish();
     }
 

@@ -122,12 +122,10 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
             }
         });
 
-        int varForMain = A1class.mlaunchCount;
-
         mlaunchCount = AppPreferences.getInstance(getApplicationContext()).getLaunchCount();
         // The same launch-count guard as the other screens, decrementing only when the two counts
         // match.
-        if(varForMain == mlaunchCount) {
+        if(A1class.mlaunchCount == mlaunchCount) {
             AppPreferences.getInstance(getApplicationContext()).decrementLaunchCount();
         }
 
@@ -183,23 +181,19 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
 
     @Override
     public void onClick(View v) {
-        Intent i = null;
         switch (v.getId()) {
             case R.id.a1:
-                i = new Intent(this, A1class.class);
-                startActivity(i);
+                startActivity(new Intent(this, A1class.class));
                 finish();
                 break;
             case R.id.a2:
-                i = new Intent(this, A2class.class);
-                startActivity(i);
+                startActivity(new Intent(this, A2class.class));
                 finish();
                 break;
 
             // The a4 button lands in default, since this is the A4 screen.
             case R.id.a3:
-                i = new Intent(this, A3class.class);
-                startActivity(i);
+                startActivity(new Intent(this, A3class.class));
                 finish();
                 break;
 
@@ -236,8 +230,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(this, A1class.class);
-        startActivity(i);
+        startActivity(new Intent(this, A1class.class));
         finish();
     }
 

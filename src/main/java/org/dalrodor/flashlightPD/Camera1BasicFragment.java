@@ -221,8 +221,7 @@ public void onClick(View v) {
 	// not return here.
 	case R.id.a1:
 	    //Navigate to A1 activity page
-	    Intent i = new Intent(getActivity()  ,  A1class.class  );
-		startActivity(i);
+		startActivity(new Intent(getActivity(), A1class.class));
 		getActivity(). finish();
 		break;
 		
@@ -231,15 +230,13 @@ public void onClick(View v) {
 	
 	case R.id.a3:
 	    //Navigate to A3 activity page
-	    Intent m = new Intent(getActivity()  ,  A3class.class  );
-		startActivity(m);
+		startActivity(new Intent(getActivity(), A3class.class));
 		getActivity(). finish();
 		break;
 		
     case R.id.a4:
 	    //Navigate to A4 activity page
-	    Intent l = new Intent(getActivity()  ,  A4class.class  );
-	    startActivity(l);
+	    startActivity(new Intent(getActivity(), A4class.class));
 	    getActivity(). finish();
 		break;
 	

@@ -228,8 +228,7 @@ public class DialogMyData extends DialogFragment {
 
         // This second setAdapter replaces the first, so the list shows the circular wrapper around
         // listAdapter. The result is that click positions can exceed intArrNo.
-        CircularListAdapter circularListAdapter = new CircularListAdapter(listAdapter);
-        myAppsList.setAdapter(circularListAdapter);
+        myAppsList.setAdapter(new CircularListAdapter(listAdapter));
 
         // Plays a short scroll up and back down as a hint that the list can scroll.
         ScrollUp();
