@@ -13,7 +13,7 @@ public class A2class extends AppCompatActivity{
 
         // API 22 is LOLLIPOP_MR1, so this picks the camera2 fragment from M onward and the legacy
         // Camera fragment below.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             setContentView(R.layout.activity_camera);
 
         // The fragment is only added on a fresh start. After recreation the FragmentManager

@@ -256,7 +256,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
 
         // Below API 21 the camera is opened on every start. If it is busy or there is no back
         // camera, the error is caught and cam stays null, as below.
-        if (Build.VERSION.SDK_INT < 21){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             try {
                 cam = Camera.open();
                 pon = cam.getParameters();
@@ -362,9 +362,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
                         i++;
                     } else if (myMorseString.charAt(i) == '3') { //it's a dah, flash for a long duration.
                         try {
-                            // delay * 0 is always 0, so this is the same fixed 100 ms lead as the
-                            // other branches.
-                            Thread.sleep( delay * 0 + 100);
+                            Thread.sleep(100);
                             cam.setParameters(pon);
                             cam.startPreview();
                             Thread.sleep(delay * 6);

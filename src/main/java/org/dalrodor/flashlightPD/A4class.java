@@ -214,12 +214,12 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
 
         if (state_check == false) {
             WindowManager.LayoutParams layout = getWindow().getAttributes();
-            layout.screenBrightness = 1F;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             getWindow().setAttributes(layout);
         }
         else if (state_check == true) {
             WindowManager.LayoutParams layout = getWindow().getAttributes();
-            layout.screenBrightness = -1F;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layout);
         }
     }

@@ -3,6 +3,7 @@ package org.dalrodor.flashlightPD;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -287,14 +288,14 @@ public void GillalScreenBrightness(){
 
 	if(!state_check){
 		WindowManager.LayoutParams layout =getActivity(). getWindow().getAttributes();
-		layout.screenBrightness = 1F;
+		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getActivity().getWindow().setAttributes(layout);
 
 	}
 	else if(state_check){
 
 		WindowManager.LayoutParams layout =getActivity(). getWindow().getAttributes();
-		layout.screenBrightness = -1F;
+		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		getActivity().getWindow().setAttributes(layout);
 
 	}
@@ -389,11 +390,11 @@ private void fixScreenOrientation() {
 	
 	// Orientation is pinned while the light is on and released to sensor-driven rotation when it
 	// turns off.
-	getActivity().setRequestedOrientation(14);
+	getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 }
 
 private void unFixScreenOrientation(){
-	getActivity().setRequestedOrientation(4);
+	getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
        
 	}
 

@@ -329,7 +329,7 @@ public class DialogMyData extends DialogFragment {
                     public void onTick(long millisUntilFinished) {
                         // scrollListBy only exists from API 21 onward, which is why the lint check
                         // is suppressed above. Older devices fall back to scrollBy on the view.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             myAppsList.scrollListBy(15);
                         } else {
                             myAppsList.scrollBy(0, 15);
@@ -358,7 +358,7 @@ public class DialogMyData extends DialogFragment {
                     @SuppressLint("NewApi")
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             myAppsList.scrollListBy(-15);
                         } else {
                             myAppsList.scrollBy(0, -15);
