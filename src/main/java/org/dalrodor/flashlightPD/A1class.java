@@ -54,7 +54,7 @@ Animation.AnimationListener {
     boolean state_check = false , audio_on =false;
     private String mCameraId;
     private CameraManager mCameraManager;
-    int clikk=0;
+    int clickSoundId=0;
     /**
      * Static so A2class can read the count this screen saw. A2class compares that value with the
      * stored count to decide whether to undo an increment.
@@ -109,7 +109,7 @@ Animation.AnimationListener {
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC,0);
         // load() returns a non-zero sound ID, and onAnimationStart treats 0 as "not loaded".
         // Loading is asynchronous, so a play right after launch may be silent.
-        clikk=sp.load(this,R.raw.click,1);
+        clickSoundId=sp.load(this,R.raw.click,1);
 
         // Releasing first means a camera handle left over from an earlier open is never leaked
         // before getCamera opens a new one.
@@ -232,8 +232,8 @@ Animation.AnimationListener {
         imgB3.setImageResource(R.mipmap.a1by3);
         imgB4.setImageResource(R.mipmap.a1by3);
 
-        if(clikk!=0 && audio_on){
-            sp.play(clikk,1.0f,1.0f,0,0,1.0f);
+        if(clickSoundId!=0 && audio_on){
+            sp.play(clickSoundId,1.0f,1.0f,0,0,1.0f);
         }
     }
     @Override

@@ -29,7 +29,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
     TextView mytext1,mytext2;
 
     boolean state_check = false, audio_on=false;
-    int clikk = 0; //id of the loaded click sound.
+    int clickSoundId = 0; //id of the loaded click sound.
 
     private Camera cam = null;
     private Camera.Parameters pon = null;
@@ -62,7 +62,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
 
         //initialize sound object.
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        clikk = sp.load(this, R.raw.click, 1);
+        clickSoundId = sp.load(this, R.raw.click, 1);
 
         bttn = findViewById(R.id.a3laytbtn1);
         togglebutton = findViewById(R.id.a3toggleBtn1);
@@ -173,8 +173,8 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
     public void onAnimationStart(Animation animation) {
         bttn.setBackgroundResource(R.mipmap.a1mainbttn2);
         // sp.load returns a nonzero id on success, so 0 means no playable sound.
-        if (clikk != 0 &&  audio_on==true) {
-            sp.play(clikk, 1, 1, 0, 0, 1);
+        if (clickSoundId != 0 &&  audio_on==true) {
+            sp.play(clickSoundId, 1, 1, 0, 0, 1);
         }
     }
 

@@ -24,7 +24,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
 
     boolean state_check = false, audio_on=false;
     Animation on, off, FadeIn1, FadeIn2, Fadeout1, Fadeout2, Fadeout3, Fadeout4;
-    int clikk = 0; //id of the loaded click sound.
+    int clickSoundId = 0; //id of the loaded click sound.
 
     ImageView imgG1;
 
@@ -40,7 +40,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
 
         //initialize sound object.
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        clikk = sp.load(this, R.raw.click, 1);
+        clickSoundId = sp.load(this, R.raw.click, 1);
 
         bttn = findViewById(R.id.a6layerbtn1);
         togglebutton=findViewById(R.id.a4toggleBtn1);
@@ -138,8 +138,8 @@ public class A4class extends AppCompatActivity implements View.OnClickListener,A
         bttn.setBackgroundResource(R.mipmap.a2a4main2);
         // The click sound plays at the start of each listened animation, so one button press can
         // start several animations and play it more than once.
-        if (clikk != 0 &&  audio_on==true) {
-            sp.play(clikk, 1, 1, 0, 0, 1);
+        if (clickSoundId != 0 &&  audio_on==true) {
+            sp.play(clickSoundId, 1, 1, 0, 0, 1);
         }
     }
 

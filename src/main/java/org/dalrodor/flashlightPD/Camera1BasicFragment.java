@@ -44,7 +44,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
   ToggleButton  togglebutton;
   ImageView imgG1;
   SoundPool soundPool;
-  int clikk = 0; 
+  int clickSoundId = 0; 
   
   
  
@@ -115,7 +115,7 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
 //load the click sound
 	soundPool = new SoundPool(5,AudioManager.STREAM_MUSIC,0);
   // A zero id is checked before playing in onAnimationStart.
-  clikk = soundPool.load(getActivity(), R.raw.click, 1); 
+  clickSoundId = soundPool.load(getActivity(), R.raw.click, 1); 
   
   if(!myIsPremium && Alartmode1 && !Alartmode2)
   {      
@@ -141,10 +141,10 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
     /**
      * Returns null instead of throwing when Camera.open fails.
      */
-    public static Camera getCameraInstance(int CAMERA_ID){
+    public static Camera getCameraInstance(int cameraId){
         Camera c = null;
         try {
-        	c = Camera.open(CAMERA_ID); // attempt to get a Camera instance
+        	c = Camera.open(cameraId); // attempt to get a Camera instance
         }
         catch (Exception e){
             // Camera is not available (in use or does not exist)
@@ -314,8 +314,8 @@ public void onAnimationStart(Animation animation) {
 	imgG1.setBackgroundResource(R.mipmap.shine3);
 	
 	// soundPool.load returned a nonzero id, and audio is enabled by the toggle.
-	if(clikk!=0 && audio_on){
-		soundPool.play(clikk, 1, 1, 0, 0, 1);
+	if(clickSoundId!=0 && audio_on){
+		soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
 	}
 	
 	

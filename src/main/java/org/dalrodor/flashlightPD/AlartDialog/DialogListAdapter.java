@@ -15,7 +15,7 @@ import org.dalrodor.flashlightPD.R;
  * arrays.
  */
 public class DialogListAdapter extends ArrayAdapter<String> {
-	private final Activity Context;
+	private final Activity context;
 	private final String[] ListItemsName;
 	private final Integer[] ImageName;
     private final String[] ListItemsSum;
@@ -27,7 +27,7 @@ public class DialogListAdapter extends ArrayAdapter<String> {
 	 */
 	public DialogListAdapter(Activity context, Integer[] ImageName , String[] content, String[] summary) {
 		super(context, R.layout.my_dialog_list_item, content);
-		this.Context=context;
+		this.context=context;
 		this.ImageName = ImageName;
 		this.ListItemsName= content;
 		this.ListItemsSum=summary;
@@ -36,7 +36,7 @@ public class DialogListAdapter extends ArrayAdapter<String> {
 	
 	
     public View getView(int position,View view,ViewGroup parent) {
-		LayoutInflater inflater=Context.getLayoutInflater();
+		LayoutInflater inflater=context.getLayoutInflater();
 		// A fresh row is inflated every time and the recycled view argument is ignored.
 		View ListViewSingle=inflater.inflate(R.layout.my_dialog_list_item, null,true);
 		ImageView ListViewImage=ListViewSingle.findViewById(R.id.imageAppsIcons);

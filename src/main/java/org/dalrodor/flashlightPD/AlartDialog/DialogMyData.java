@@ -49,7 +49,7 @@ public class DialogMyData extends DialogFragment {
         View mView = null;
         // The screen size must be read before onStart, because onStart sizes the window from
         // ScreenWidth and ScreenHeight. If they were still null there, unboxing them would throw.
-        getScreenSIze();
+        getScreenSize();
         mlaunchCount = AppPreferences.getInstance(getActivity().getApplicationContext()).getLaunchCount();
         RateBool = AppPreferences.getInstance(getActivity().getApplicationContext()).getAppRate();
         // The after-rate counter only advances once RateBool has been cleared, which happens in
@@ -374,7 +374,7 @@ public class DialogMyData extends DialogFragment {
         });
     }
 
-    private void getScreenSIze() {
+    private void getScreenSize() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         ScreenWidth = displaymetrics.widthPixels;
