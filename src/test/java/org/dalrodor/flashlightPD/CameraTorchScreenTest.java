@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: the camera torch screen, through camera2 from M on and through Camera below. */
+/** The camera torch screen, through camera2 from M on and through Camera below. */
 public class CameraTorchScreenTest extends HostTest {
 
     private static float brightness(Activity activity) {

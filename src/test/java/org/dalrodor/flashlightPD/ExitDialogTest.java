@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 8: Back on the torch screen shows the rate dialog, the apps dialog or leaves at once. */
+/** Back on the torch screen shows the rate dialog, the apps dialog or leaves at once. */
 public class ExitDialogTest extends HostTest {
 
     /** Launches the app as its launch number {@code launch}, then presses Back. */

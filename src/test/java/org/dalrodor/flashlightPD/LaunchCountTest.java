@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 7: launch counting, kept in the app's preferences. */
+/** Launch counting, kept in the app's preferences. */
 public class LaunchCountTest extends HostTest {
 
     private AppPreferences prefs() {

@@ -10,7 +10,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the shortcut bar and Back. */
+/** The shortcut bar and Back. */
 public class NavigationTest extends HostTest {
     private static final String INVALID = "Invalid Button has been Clicked!";
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** Job 6: the screen light. */
+/** The screen light. */
 public class ScreenLightTest extends HostTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 5: SOS on the camera torch. */
+/** SOS on the camera torch. */
 public class SosScreenTest extends HostTest {
 
     @Test

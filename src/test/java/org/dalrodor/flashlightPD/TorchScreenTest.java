@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2 and 9: the torch screen, its click sound and its billing binding. */
+/** The torch screen, its click sound and its billing binding. */
 public class TorchScreenTest extends HostTest {
 
     @Test
