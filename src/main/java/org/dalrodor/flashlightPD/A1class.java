@@ -326,13 +326,6 @@ Animation.AnimationListener {
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
-        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-            try {
-                mCamera = Camera.open();
-                params = mCamera.getParameters();
-            } catch (RuntimeException e) {
-                Log.e("Camera Error.", e.getMessage());
-            }
         } else {
             try {
                 mCamera = Camera.open();

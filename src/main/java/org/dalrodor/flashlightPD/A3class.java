@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -254,9 +253,10 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
         myMorseString = "1010103030301010107";
         i=0;
 
-        // Below API 21 the camera is opened on every start. If it is busy or there is no back
-        // camera, the error is caught and cam stays null, as below.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
+        // The camera is opened on every start, since the stop released it. If the open fails, cam
+        // stays null. The flashing thread then throws on cam.setParameters, and that exception is
+        // caught and stored in errorMessage.
+        if (cam == null) { //We need to do this only if Camera is not already opened.
             try {
                 cam = Camera.open();
                 pon = cam.getParameters();
@@ -265,22 +265,8 @@ public class A3class extends AppCompatActivity implements View.OnClickListener,A
                 poff = cam.getParameters();
                 pon.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 poff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException e) { //Something failed.
                 Log.e("Camera Error.", e.getMessage());
-            }
-        } else {
-            // If the open fails, cam stays null. The flashing thread then throws on
-            // cam.setParameters, and that exception is caught and stored in errorMessage.
-            if (cam == null) { //We need to do this only if Camera is not already opened.
-                try {
-                    cam = Camera.open();
-                    pon = cam.getParameters();
-                    poff = cam.getParameters();
-                    pon.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    poff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                } catch (RuntimeException e) { //Something failed.
-                    Log.e("Camera Error.", e.getMessage());
-                }
             }
         }
 
